@@ -274,7 +274,7 @@ public class Detail extends c {
                 linear2.startAnimation(d);
                 Animation f = AnimationUtils.loadAnimation(getApplicationContext(),
                         R.anim.slide);
-                textView_Q.startAnimation(d);
+                textView_Q.startAnimation(f);
                 DA();
                 textView_Q.setText(questions[QcountP]);
                 QN++;
