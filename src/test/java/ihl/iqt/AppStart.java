@@ -16,30 +16,25 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The app's start, in Robolectric, its host: `mvn test -Dtest=AppStart`. It launches the app as a
- * phone's launcher would, lets the start screen run to its end, opens the screen that it starts
+ * The app's start, in Robolectric, its host: `mvn -q test -Dtest=AppStart`. It launches the app as
+ * a phone's launcher would, lets the start screen run to its end, opens the screen that it starts
  * and prints what that screen shows. Surefire's default includes leave this class out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
 
-    /** Starts the launcher activity and runs its timers; returns the start screen. */
-    static Activity launch() throws Exception {
-        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage("ihl.iqt");
-        Class<? extends Activity> main = Class.forName(launcher.getComponent().getClassName())
+    private static Activity open(Intent intent) throws Exception {
+        Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName())
                 .asSubclass(Activity.class);
-        Activity start = Robolectric.buildActivity(main, launcher).setup().get();
-        ShadowLooper.idleMainLooper(2500, TimeUnit.MILLISECONDS);
-        return start;
+        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     @Test
     public void start() throws Exception {
-        Intent next = shadowOf(launch()).getNextStartedActivity();
-        Class<? extends Activity> screen = Class.forName(next.getComponent().getClassName())
-                .asSubclass(Activity.class);
-        Activity detail = Robolectric.buildActivity(screen, next).setup().get();
+        Activity start = open(RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage("ihl.iqt"));
+        ShadowLooper.idleMainLooper(2500, TimeUnit.MILLISECONDS);
+        Activity detail = open(shadowOf(start).getNextStartedActivity());
         for (int id : new int[] {R.id.textViewQ, R.id.textView, R.id.textViewSpeed}) {
             System.out.println(((TextView) detail.findViewById(id)).getText());
         }

@@ -9,13 +9,8 @@ import android.util.Log;
  * the log under the tag "FirebaseAnalytics" instead of sending it.
  */
 public final class FirebaseAnalytics {
-    private static FirebaseAnalytics instance;
-
-    public static synchronized FirebaseAnalytics getInstance(Context context) {
-        if (instance == null) {
-            instance = new FirebaseAnalytics();
-        }
-        return instance;
+    public static FirebaseAnalytics getInstance(Context context) {
+        return new FirebaseAnalytics();
     }
 
     public void logEvent(String name, Bundle params) {
