@@ -102,10 +102,11 @@ public class Detail extends c {
     }
 
     public void realodCheck() {
-        // Refills once two or fewer entries remain, so DA's nextInt(size - 1) gets a positive
+        // Refills once only the last entry remains, the index one past the array that DA never
+        // draws, so a round shows every question and DA's nextInt(size - 1) gets a positive
         // bound. With an empty question array the refill yields one entry, and nextInt(0) throws
         // IllegalArgumentException.
-        if (list.size() <= 2) {
+        if (list.size() <= 1) {
             list.clear();
             realod();
         }
@@ -277,7 +278,8 @@ public class Detail extends c {
                 textView_Q.startAnimation(f);
                 DA();
                 textView_Q.setText(questions[QcountP]);
-                QN++;
+                // The counter starts again at 1 with each new round of QC questions.
+                QN = QN < QC ? QN + 1 : 1;
                 textView.setText(QN + " / " + QC);
 
                 // Progress climbs to QC and then wraps to 0. With QC 3, presses show 1, 2, 3, 0,

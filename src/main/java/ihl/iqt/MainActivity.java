@@ -162,4 +162,18 @@ public class MainActivity extends Activity {
                 });
 		
 	}
+
+	/**
+	 * Leaving the start screen, by Back or by openDetail, ends its timers and the ad's callbacks, so
+	 * nothing opens Detail or shows the ad later.
+	 */
+	@Override
+	protected void onDestroy() {
+		initialTimer.cancel();
+		if (countdownTimer != null) {
+			countdownTimer.cancel();
+		}
+		interstitialAd.setAdListener(new AdListener() {});
+		super.onDestroy();
+	}
 }

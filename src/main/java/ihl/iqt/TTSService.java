@@ -86,18 +86,19 @@ public class TTSService extends Service implements TextToSpeech.OnInitListener{
 					int n = 0;
 					String target;
 					int startValue = 0;
-					int endValue = text.indexOf(" ",step) > 0 ? text.indexOf(" ",step) : txlength;
-					// Each cut is pushed forward to the next space, so every piece but the last
-					// has at least 3900 chars and limit pieces always reach the end. Example: 8000
-					// chars with spaces at 3910 and 7815 gives limit 3 and pieces 0-3910,
-					// 3910-7815, 7815-8000. Each later piece begins with the space that ended the
+					int endValue = text.indexOf(" ",step) > 0 ? text.indexOf(" ",step) : step;
+					// Each cut is pushed forward to the next space, or stays at 3900 chars where no
+					// space follows, so every piece but the last has at least 3900 chars and limit
+					// pieces always reach the end. Example: 8000 chars with spaces at 3910 and 7815
+					// gives limit 3 and pieces 0-3910, 3910-7815, 7815-8000; with no spaces, 0-3900,
+					// 3900-7800, 7800-8000. Each later piece begins with the space that ended the
 					// one before. Iterations left after the end is reached add empty strings.
 					int limit = (txlength/step) + (txlength%step == 0 ? 0 : 1);
 					List<String> one = new ArrayList<String>();
 					for (int count = 1; count <= limit; count++) {
 						target = text.substring(startValue, endValue);
 					    startValue = endValue;//update start value
-					    endValue = endValue + step < txlength ? (text.indexOf(" ",endValue + step) > 0 ? text.indexOf(" ",endValue + step) : txlength) : txlength;
+					    endValue = endValue + step < txlength ? (text.indexOf(" ",endValue + step) > 0 ? text.indexOf(" ",endValue + step) : endValue + step) : txlength;
 					    one.add(target);	
 					}
 				    while(n < one.size()){
@@ -116,13 +117,13 @@ public class TTSService extends Service implements TextToSpeech.OnInitListener{
 					int n = 0;
 					String target;
 					int startValue = 0;
-					int endValue = text.indexOf(" ",step) > 0 ? text.indexOf(" ",step) : txlength;
+					int endValue = text.indexOf(" ",step) > 0 ? text.indexOf(" ",step) : step;
 					int limit = (txlength/step) + (txlength%step == 0 ? 0 : 1);
 					List<String> one = new ArrayList<String>();
 					for (int count = 1; count <= limit; count++) {
 						target = text.substring(startValue, endValue);
 					    startValue = endValue;//update start value
-					    endValue = endValue + step < txlength ? (text.indexOf(" ",endValue + step) > 0 ? text.indexOf(" ",endValue + step) : txlength) : txlength;
+					    endValue = endValue + step < txlength ? (text.indexOf(" ",endValue + step) > 0 ? text.indexOf(" ",endValue + step) : endValue + step) : txlength;
 					    one.add(target);	
 					}
 				    while(n < one.size()){
@@ -147,13 +148,13 @@ public class TTSService extends Service implements TextToSpeech.OnInitListener{
 					int n = 0;
 					String target;
 					int startValue = 0;
-					int endValue = text.indexOf(" ",step) > 0 ? text.indexOf(" ",step) : txlength;
+					int endValue = text.indexOf(" ",step) > 0 ? text.indexOf(" ",step) : step;
 					int limit = (txlength/step) + (txlength%step == 0 ? 0 : 1);
 					List<String> one = new ArrayList<String>();
 					for (int count = 1; count <= limit; count++) {
 						target = text.substring(startValue, endValue);
 					    startValue = endValue;//update start value
-					    endValue = endValue + step < txlength ? (text.indexOf(" ",endValue + step) > 0 ? text.indexOf(" ",endValue + step) : txlength) : txlength;
+					    endValue = endValue + step < txlength ? (text.indexOf(" ",endValue + step) > 0 ? text.indexOf(" ",endValue + step) : endValue + step) : txlength;
 					    one.add(target);	
 					}
 				    while(n < one.size()){
@@ -171,13 +172,13 @@ public class TTSService extends Service implements TextToSpeech.OnInitListener{
 					int n = 0;
 					String target;
 					int startValue = 0;
-					int endValue = text.indexOf(" ",step) > 0 ? text.indexOf(" ",step) : txlength;
+					int endValue = text.indexOf(" ",step) > 0 ? text.indexOf(" ",step) : step;
 					int limit = (txlength/step) + (txlength%step == 0 ? 0 : 1);
 					List<String> one = new ArrayList<String>();
 					for (int count = 1; count <= limit; count++) {
 						target = text.substring(startValue, endValue);
 					    startValue = endValue;//update start value
-					    endValue = endValue + step < txlength ? (text.indexOf(" ",endValue + step) > 0 ? text.indexOf(" ",endValue + step) : txlength) : txlength;
+					    endValue = endValue + step < txlength ? (text.indexOf(" ",endValue + step) > 0 ? text.indexOf(" ",endValue + step) : endValue + step) : txlength;
 					    one.add(target);	
 					}
 				    while(n < one.size()){

@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.HashSet;
 import java.util.List;
+import java.util.Random;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
@@ -139,22 +140,27 @@ public class DetailTest {
     }
 
     @Test
-    public void noQuestionRepeatsInARoundAndTheBarWrapsPastTheCount() {
+    public void eachRoundShowsEveryQuestionOnceThenTheCounterAndTheBarWrap() {
         Detail detail = detail();
+        detail.rn = new Random() {
+            @Override
+            public int nextInt(int bound) {
+                return 0;
+            }
+        };
         ProgressBar bar = detail.findViewById(R.id.progressBar);
         Set<String> seen = new HashSet<>();
         seen.add(text(detail, R.id.textViewQ));
-        for (int shown = 2; shown < entries.length; shown++) {
+        for (int shown = 2; shown <= entries.length; shown++) {
             click(detail, R.id.buttonNext);
             assertTrue(seen.add(text(detail, R.id.textViewQ)));
         }
-        for (int press = entries.length - 1; press <= entries.length; press++) {
-            click(detail, R.id.buttonNext);
-        }
+        assertEquals(entries.length + " / " + entries.length, text(detail, R.id.textView));
+        click(detail, R.id.buttonNext);
+        assertEquals("1 / " + entries.length, text(detail, R.id.textView));
         assertEquals(entries.length, bar.getProgress());
         click(detail, R.id.buttonNext);
         assertEquals(0, bar.getProgress());
-        assertEquals((entries.length + 2) + " / " + entries.length, text(detail, R.id.textView));
     }
 
     @Test

@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -41,5 +42,15 @@ public class MainActivityTest {
                 shadowOf(start).getNextStartedActivity().getComponent().getClassName());
         assertEquals(30, bar.getProgress());
         assertTrue(start.isFinishing());
+    }
+
+    @Test
+    public void backDuringTheCountdownOpensNothingLater() {
+        ActivityController<MainActivity> start = Robolectric.buildActivity(MainActivity.class).setup();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        start.get().onBackPressed();
+        start.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertNull(shadowOf(start.get()).getNextStartedActivity());
     }
 }

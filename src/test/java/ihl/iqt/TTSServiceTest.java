@@ -62,7 +62,7 @@ public class TTSServiceTest {
     }
 
     @Test
-    public void longTextIsQueuedInPiecesCutAtSpaces() {
+    public void longTextIsQueuedInPiecesCutAtSpacesOrEvery3900Chars() {
         char[] text = new char[8000];
         Arrays.fill(text, '字');
         text[3910] = ' ';
@@ -75,6 +75,14 @@ public class TTSServiceTest {
                 cantonese.getSpokenTextList());
         assertEquals(TextToSpeech.QUEUE_ADD, cantonese.getQueueMode());
         assertEquals("", engine(service, "chineseEngine").getLastSpokenText());
+
+        String unspaced = word.replace(' ', '字');
+        for (String[] voice : new String[][] {{"yue", "cantoneseEngine"}, {"CH", "chineseEngine"}}) {
+            ServiceController<TTSService> fresh = readyService();
+            fresh.withIntent(request(unspaced, voice[0], null)).startCommand(0, 1);
+            assertEquals(Arrays.asList(unspaced.substring(0, 3900), unspaced.substring(3900, 7800), unspaced.substring(7800)),
+                    engine(fresh, voice[1]).getSpokenTextList());
+        }
     }
 
     @Test
