@@ -19,8 +19,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.g;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ public class Detail extends c {
     String voice = "Y";
     List<Integer> list = new ArrayList<Integer>();
     LinearLayout linear, linear1, linear2, linear3;
-    private g interstitialAd;
+    private InterstitialAd interstitialAd;
     private ProgressBar progressBar;
     private int progressStatus = 0;
     Integer pressTimes = 1;
@@ -81,13 +81,13 @@ public class Detail extends c {
     }
 
     public void viewAd() {
-        // The counters move only when interstitialAd.a() is true. Otherwise the Next handler sees
-        // the same pressTimes and enters its ad branch again on every press.
-        if (interstitialAd.a()) {
+        // The counters move only when the interstitial has loaded. Otherwise the Next handler
+        // sees the same pressTimes and enters its ad branch again on every press.
+        if (interstitialAd.isLoaded()) {
 
             pressTimes++;
             viewAp = viewAp + 2;
-            interstitialAd.b();
+            interstitialAd.show();
         }
 
     }
@@ -141,9 +141,9 @@ public class Detail extends c {
         // The interstitial gets a request built from builder defaults. The Next handler replaces
         // interstitialAd with a fresh one after each ad check.
         c_2 adRequest = new c_2.a().a();
-        interstitialAd = new g(this);
-        interstitialAd.a(getString(R.string.admob_interstitial_id));
-        interstitialAd.a(adRequest);
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.admob_interstitial_id));
+        interstitialAd.loadAd(adRequest);
 
         textView = (TextView) findViewById(R.id.textView);
 
@@ -297,15 +297,15 @@ public class Detail extends c {
 
 
                 // pressTimes starts at 1 and viewAp at 10, so the tenth press reaches 10 % 10. If
-                // a() is true then, pressTimes becomes 11 and viewAp 12, and the next hit comes at
-                // 12, two presses later. A new g is loaded after every check and replaces the old
-                // one.
+                // the ad has loaded then, pressTimes becomes 11 and viewAp 12, and the next hit comes
+                // at 12, two presses later. A new interstitial is loaded after every check and
+                // replaces the old one.
                 if (pressTimes % viewAp == 0) {
                     viewAd();
                     c_2 adRequest = new c_2.a().a();
-                    interstitialAd = new g(Detail.this);
-                    interstitialAd.a(getString(R.string.admob_interstitial_id));
-                    interstitialAd.a(adRequest);
+                    interstitialAd = new InterstitialAd(Detail.this);
+                    interstitialAd.setAdUnitId(getString(R.string.admob_interstitial_id));
+                    interstitialAd.loadAd(adRequest);
                 } else {
                     pressTimes = pressTimes + 1;
                 }
@@ -428,7 +428,7 @@ public class Detail extends c {
 
         final String TEMPLATE_ID = "android_studio:ad_template";
         // The banner gets its own request, separate from the interstitial's.
-        mAdView.a(new c_2.a().c(TEMPLATE_ID).a());
+        mAdView.loadAd(new c_2.a().c(TEMPLATE_ID).a());
 
 
     }

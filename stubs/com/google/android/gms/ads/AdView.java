@@ -4,12 +4,12 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-/** Stand-in for the ads SDK's banner view: a(c_2) asks for a banner, and none is served here. */
+/** Stand-in for the ads SDK's banner view: loadAd asks for a banner, and none is served here. */
 public class AdView extends View {
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void a(c_2 request) {
+    public void loadAd(c_2 request) {
     }
 }
