@@ -1,5 +1,7 @@
 package ihl.iqt;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -7,7 +9,6 @@ import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.app.c;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -31,7 +32,7 @@ import java.util.Random;
  * Shows questions from R.array.question in random order without repeats, reveals answers, speaks
  * text through TTSService, and uses a banner and interstitial ads.
  */
-public class Detail extends c {
+public class Detail extends Activity {
     private FirebaseAnalytics analytics;
     TextView textView_A, textViewSpeed, textView_Q, textView;
     Button button_Next, button_Pkfoo, button_A, button_M, button_O;
@@ -473,20 +474,20 @@ public class Detail extends c {
                 startActivity(rateApp);
                 break;
             case R.id.about:
-                android.support.v7.app.b.a tBuilder = new android.support.v7.app.b.a(this);
-                tBuilder.a(getResources().getString(R.string.about));
+                AlertDialog.Builder tBuilder = new AlertDialog.Builder(this);
+                tBuilder.setTitle(getResources().getString(R.string.about));
                 // QC here is the count taken in onCreate after the first draw.
-                tBuilder.b("現時總共有 " + QC + " 條IQ題。\n\n[單按題目內容] - 語音\n[單按答案內容] - 語音\n長按 [答案內容] - 隱藏已顯示的答案。\n\n遊戲將隨機 (不重覆) 挑選IQ題供各玩家猜猜，直至猜完所有問題為止。\n\n");
-                tBuilder.b();
-                tBuilder.c();
+                tBuilder.setMessage("現時總共有 " + QC + " 條IQ題。\n\n[單按題目內容] - 語音\n[單按答案內容] - 語音\n長按 [答案內容] - 隱藏已顯示的答案。\n\n遊戲將隨機 (不重覆) 挑選IQ題供各玩家猜猜，直至猜完所有問題為止。\n\n");
+                tBuilder.create();
+                tBuilder.show();
                 break;
 
             case R.id.about2:
-                android.support.v7.app.b.a btBuilder = new android.support.v7.app.b.a(this);
-                btBuilder.a(getResources().getString(R.string.about2));
-                btBuilder.b(getResources().getString(R.string.about2Msg));
-                btBuilder.b();
-                btBuilder.c();
+                AlertDialog.Builder btBuilder = new AlertDialog.Builder(this);
+                btBuilder.setTitle(getResources().getString(R.string.about2));
+                btBuilder.setMessage(getResources().getString(R.string.about2Msg));
+                btBuilder.create();
+                btBuilder.show();
                 break;
 
             case R.id.share:
@@ -511,23 +512,23 @@ public class Detail extends c {
                 break;
 
             case R.id.lang:
-                android.support.v7.app.b.a aBuilder = new android.support.v7.app.b.a(this);
-                aBuilder.a(R.string.lang);
+                AlertDialog.Builder aBuilder = new AlertDialog.Builder(this);
+                aBuilder.setTitle(R.string.lang);
                 // Each choice saves the language together with the current speed, and later taps
                 // use it without reloading.
-                aBuilder.a(R.string.cant, new android.content.DialogInterface.OnClickListener() {
+                aBuilder.setPositiveButton(R.string.cant, new android.content.DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         language = "yue";
                         saveSettings(language);
                     }
                 });
-                aBuilder.b(R.string.pth, new android.content.DialogInterface.OnClickListener() {
+                aBuilder.setNegativeButton(R.string.pth, new android.content.DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         language = "zh-TW";
                         saveSettings(language);
                     }
                 });
-                android.support.v7.app.b alert = aBuilder.b();
+                AlertDialog alert = aBuilder.create();
                 alert.show(); //<-- Displays the created dialog
 
 
