@@ -19,9 +19,9 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
-import com.google.android.gms.ads.c_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.ArrayList;
@@ -141,7 +141,7 @@ public class Detail extends Activity {
 
         // The interstitial gets a request built from builder defaults. The Next handler replaces
         // interstitialAd with a fresh one after each ad check.
-        c_2 adRequest = new c_2.a().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.admob_interstitial_id));
         interstitialAd.loadAd(adRequest);
@@ -298,12 +298,12 @@ public class Detail extends Activity {
 
 
                 // pressTimes starts at 1 and viewAp at 10, so the tenth press reaches 10 % 10. If
-                // the ad has loaded then, pressTimes becomes 11 and viewAp 12, and the next hit comes
-                // at 12, two presses later. A new interstitial is loaded after every check and
-                // replaces the old one.
+                // the ad has loaded then, pressTimes becomes 11 and viewAp 12, and the next hit
+                // comes at 12, two presses later. A new interstitial is loaded after every check
+                // and replaces the old one.
                 if (pressTimes % viewAp == 0) {
                     viewAd();
-                    c_2 adRequest = new c_2.a().a();
+                    AdRequest adRequest = new AdRequest.Builder().build();
                     interstitialAd = new InterstitialAd(Detail.this);
                     interstitialAd.setAdUnitId(getString(R.string.admob_interstitial_id));
                     interstitialAd.loadAd(adRequest);
@@ -429,7 +429,7 @@ public class Detail extends Activity {
 
         final String TEMPLATE_ID = "android_studio:ad_template";
         // The banner gets its own request, separate from the interstitial's.
-        mAdView.loadAd(new c_2.a().c(TEMPLATE_ID).a());
+        mAdView.loadAd(new AdRequest.Builder().c(TEMPLATE_ID).build());
 
 
     }

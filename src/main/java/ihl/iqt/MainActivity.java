@@ -11,8 +11,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
-import com.google.android.gms.ads.c_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.ArrayList;
@@ -80,8 +80,8 @@ public class MainActivity extends Activity {
 		// times, about 20, so onFinish sets the bar to the max explicitly.
 		progressBar.setMax(maxProgress);
 		
-		c_2 adRequest = new c_2.a()
-                    .a();
+		AdRequest adRequest = new AdRequest.Builder()
+                    .build();
                     interstitialAd = new InterstitialAd(this);
                     interstitialAd.setAdUnitId(getString(R.string.admob_interstitial_id));
                     interstitialAd.loadAd(adRequest);

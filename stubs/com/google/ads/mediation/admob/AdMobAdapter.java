@@ -1,7 +1,7 @@
 package com.google.ads.mediation.admob;
 
-import com.google.android.gms.ads.mediation.b;
+import com.google.android.gms.ads.mediation.MediationAdapter;
 
-/** Stand-in for the ads SDK's own mediation adapter; c_2 only compares classes with it. */
-public final class AdMobAdapter implements b {
+/** Stand-in for the ads SDK's own mediation adapter; AdRequest only compares classes with it. */
+public final class AdMobAdapter implements MediationAdapter {
 }

@@ -21,7 +21,7 @@ public class InterstitialAd {
         this.listener = listener;
     }
 
-    public void loadAd(c_2 request) {
+    public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             public void run() {
                 if (listener != null) {

@@ -3,13 +3,13 @@ package com.google.android.gms.internal;
 import android.location.Location;
 import android.os.Bundle;
 
-import com.google.android.gms.ads.mediation.b;
+import com.google.android.gms.ads.mediation.MediationAdapter;
 
 import java.util.Date;
 
 /**
- * Stand-in for the ads SDK's request builder behind c_2.a. No ad is requested here, so the values
- * that c_2 hands on are dropped.
+ * Stand-in for the ads SDK's request builder behind AdRequest.Builder. No ad is requested here, so
+ * the values that AdRequest hands on are dropped.
  */
 public final class arg {
     public void a(String keyword) {
@@ -24,7 +24,7 @@ public final class arg {
     public void d(String contentUrl) {
     }
 
-    public void a(Class<? extends b> adapterClass, Bundle extras) {
+    public void a(Class<? extends MediationAdapter> adapterClass, Bundle extras) {
     }
 
     public void a(Date birthday) {
