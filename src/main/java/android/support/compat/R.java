@@ -1,11 +1,11 @@
-package android.support.a;
+package android.support.compat;
 
 /**
  * Generated resource identifiers. These are compile-time constants, so other classes copy the
  * values in when compiled; changing one here means rebuilding those callers.
  */
-public final class a {
-    public static final class b {
+public final class R {
+    public static final class styleable {
         public final static int[] FontFamilyFont;
 
         static {
@@ -17,9 +17,6 @@ public final class a {
             FontFamilyFont = new int[] {
                 16844082, 16844083, 16844095, 2130903154, 2130903162, 2130903163
             };
-        }
-
-        public b() {
         }
 
         /**
@@ -45,7 +42,7 @@ public final class a {
         public final static int[] FontFamily;
     }
 
-    public static final class a_2 {
+    public static final class id {
         public static final int action_container = 2131230735;
         public static final int action_divider = 2131230737;
         public static final int action_image = 2131230738;
@@ -72,12 +69,5 @@ public final class a {
         public static final int text2 = 2131230841;
         public static final int time = 2131230852;
         public static final int title = 2131230853;
-
-        public a_2() {
-        }
-    }
-
-
-    public a() {
     }
 }
