@@ -1,4 +1,4 @@
-package com.google.android.gms.ads.b;
+package com.google.android.gms.ads.formats;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -6,15 +6,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import com.google.android.gms.ads.i;
+import com.google.android.gms.ads.VideoOptions;
 
 import org.junit.Test;
 
-public class dTest {
+public class NativeAdOptionsTest {
 
     @Test
     public void defaultsComeBackFromTheGetters() {
-        d options = new d.a().a();
+        NativeAdOptions options = new NativeAdOptions.Builder().build();
         assertFalse(options.a());
         assertEquals(-1, options.b());
         assertFalse(options.c());
@@ -24,8 +24,8 @@ public class dTest {
 
     @Test
     public void eachBuilderValueComesBackFromItsGetter() {
-        i video = new i();
-        d options = new d.a().a(true).a(2).b(true).b(3).a(video).a();
+        VideoOptions video = new VideoOptions();
+        NativeAdOptions options = new NativeAdOptions.Builder().a(true).a(2).b(true).b(3).a(video).build();
         assertTrue(options.a());
         assertEquals(2, options.b());
         assertTrue(options.c());
