@@ -210,10 +210,9 @@ public class TTSService extends Service implements TextToSpeech.OnInitListener{
 			}catch(Exception ewf){}
             // Requests that arrive before any engine is ready are dropped, not queued.
             if(ready){
-				String tLanguage = language;
 				// A missing "langType" leaves language null, so the switch throws and the outer
 				// catch swallows it. Only "yue" and "CH" speak.
-				switch(tLanguage){
+				switch(language){
 				case "yue":
 				    speakCantonese();
 					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {                             
